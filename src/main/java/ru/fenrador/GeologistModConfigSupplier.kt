@@ -10,6 +10,8 @@ import kotlinx.serialization.encodeToString
 import net.fabricmc.api.EnvType
 import net.fabricmc.api.Environment
 
+import ru.fenrador.util.createDirectoryForFile
+
 @Environment(EnvType.CLIENT)
 object GeologistModConfigSupplier {
     private var config = GeologistConfig()
@@ -25,7 +27,7 @@ object GeologistModConfigSupplier {
         // A missing file is created holding the current config, which is the default unless a load
         // already replaced it, so users get every field to edit.
         if (!file.exists()) {
-            createDirectoryForFile(file)
+            file.createDirectoryForFile()
             file.writeText(JSON.encodeToString(config))
         } else {
             // Existing file replaces the cached config; a decode failure throws.

@@ -1,4 +1,6 @@
-package ru.fenrador
+package ru.fenrador.util
+
+import java.io.File
 
 import net.minecraft.class_2338
 
@@ -13,4 +15,11 @@ fun class_2338.toVector3i(): Vector3i {
 
 fun Vector3i.toBlockPos(): class_2338 {
     return class_2338(x, y, z)
+}
+
+/**
+ * Creates the folders that the file lies in, when they are missing.
+ */
+fun File.createDirectoryForFile() {
+    parentFile?.mkdirs()
 }

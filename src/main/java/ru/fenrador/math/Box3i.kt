@@ -25,11 +25,11 @@ data class Box3i(override val min: Vector3i, override val max: Vector3i) : Box<V
     fun isSide(pos: Vector3i) = pos.x == min.x || pos.x == max.x || pos.y == min.y || pos.y == max.y || pos.z == min.z || pos.z == max.z
 
     /**
-     * Splits into eight octants at next = (max + 1 - min) / 2. Returns null unless next lies
+     * Splits into eight octants at next = min + (max + 1 - min) / 2. Returns null unless next lies
      * strictly between min and max on every axis.
      */
     fun subdivide(): List<Box3i>? {
-        val next = (max + Vector3i.ONE - min) / 2
+        val next = min + (max + Vector3i.ONE - min) / 2
         if (min.less(next) && next.less(max)) {
             val range = arrayOf(min.x to next.x - 1, next.x to max.x)
             val table = arrayOf(min.y to next.y - 1, next.y to max.y)
