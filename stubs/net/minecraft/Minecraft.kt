@@ -105,7 +105,7 @@ interface class_1832 {
 }
 
 /** Ingredient: the items that match it. */
-class class_1856(val items: List<class_1935>) {
+class class_1856(private val items: List<class_1935>) {
     companion object {
         fun method_8091(vararg items: class_1935) = class_1856(items.toList())
     }
