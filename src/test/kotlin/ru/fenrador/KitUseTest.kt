@@ -9,6 +9,7 @@ import net.minecraft.class_1937
 import net.minecraft.class_2338
 import net.minecraft.class_2680
 import net.minecraft.class_3417
+import ru.fenrador.math.Box3FaceIterator
 import ru.fenrador.math.Box3i
 import ru.fenrador.math.Vector3i
 import ru.fenrador.util.toBlockPos
@@ -60,8 +61,8 @@ class KitUseTest {
     @Test
     fun `the result is clamped to 100 and ore between the scanned shells is not counted`() {
         val copper = block("copper_ore")
-        val shell = Box3i.byRadius(Vector3i(0, 64, 0), Vector3i(1))
-        val full = worldWith(true, *shell.iterator().asSequence().filter { shell.isSide(it) }.map { it.toBlockPos() }.toList().toTypedArray())
+        val shell = Box3FaceIterator(Box3i.byRadius(Vector3i(0, 64, 0), Vector3i(1)))
+        val full = worldWith(true, *shell.asSequence().map { it.toBlockPos() }.toList().toTypedArray())
         assertEquals(100f, GeologistAnalyzer.analyze(full, origin, copper))
         // Range 3 lies between the shells at 2 and 4.
         assertEquals(0f, GeologistAnalyzer.analyze(worldWith(true, class_2338(3, 64, 0)), origin, copper))
