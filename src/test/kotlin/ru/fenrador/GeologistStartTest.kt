@@ -1,26 +1,15 @@
 package ru.fenrador
 
-import example.startGame
 import io.github.xn32.json5k.Json5
 import kotlinx.serialization.encodeToString
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper
 import net.minecraft.class_1799
 import net.minecraft.class_2561
 import org.junit.jupiter.api.Assertions.assertEquals
-import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
 import org.lwjgl.glfw.GLFW
 
-class GeologistStartTest {
-    companion object {
-        @JvmStatic
-        @BeforeAll
-        fun start() {
-            configFile.parentFile.deleteRecursively()
-            startGame()
-        }
-    }
-
+class GeologistStartTest : GameStartTest() {
     @Test
     fun `mod start registers the three kits`() {
         val kits = (1..3).map { kit(it) }

@@ -1,7 +1,6 @@
 package ru.fenrador
 
 import example.block
-import example.startGame
 import net.minecraft.class_1304
 import net.minecraft.class_1799
 import net.minecraft.class_1838
@@ -16,19 +15,9 @@ import ru.fenrador.util.toBlockPos
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
-import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
 
-class KitUseTest {
-    companion object {
-        @JvmStatic
-        @BeforeAll
-        fun start() {
-            configFile.parentFile.deleteRecursively()
-            startGame()
-        }
-    }
-
+class KitUseTest : GameStartTest() {
     private val origin = class_2338(0, 64, 0)
 
     private fun worldWith(isClient: Boolean, vararg ores: class_2338) = class_1937(isClient).apply {

@@ -1,27 +1,16 @@
 package ru.fenrador
 
 import example.pressKey
-import example.startGame
 import net.minecraft.class_1799
 import net.minecraft.class_1838
 import net.minecraft.class_1937
 import net.minecraft.class_310
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
-import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
 import org.lwjgl.glfw.GLFW
 
-class OreChoiceTest {
-    companion object {
-        @JvmStatic
-        @BeforeAll
-        fun start() {
-            configFile.parentFile.deleteRecursively()
-            startGame()
-        }
-    }
-
+class OreChoiceTest : GameStartTest() {
     /** The message that the press brings. */
     private fun press(client: class_310, code: Int): String {
         val messages = client.field_1724!!.messages
