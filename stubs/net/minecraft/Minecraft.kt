@@ -13,7 +13,16 @@ import kotlinx.serialization.builtins.serializer
 data class class_2960(val namespace: String, val path: String) {
     constructor(id: String) : this(id.substringBefore(':', "minecraft"), id.substringAfter(':'))
 
+    init {
+        require(namespace.matches(Regex("[a-z0-9_.-]*")) && path.matches(Regex("[a-z0-9/._-]*"))) { "Invalid identifier $this" }
+    }
+
     override fun toString() = "$namespace:$path"
+
+    companion object {
+        /** The identifier, or null where the string is no valid one. */
+        fun method_12829(id: String): class_2960? = try { class_2960(id) } catch (e: IllegalArgumentException) { null }
+    }
 }
 
 /** Registry of entries by identifier; with a default, it answers that for an id it doesn't hold. */

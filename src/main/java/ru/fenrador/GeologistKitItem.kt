@@ -55,9 +55,9 @@ class GeologistKitItem(val level: GeologistKitLevel, settings: class_1792.class_
     }
 
     private fun getBlockByIdentifier(name: String): class_2248? {
-        val block = class_2378.field_11146.method_10223(class_2960(name))
-        // An unknown name yields field_10124 here rather than null. Mapping it to null lets
-        // mapNotNull drop it.
+        val block = class_2378.field_11146.method_10223(class_2960.method_12829(name) ?: return null)
+        // A name that is no identifier gives null above. An unknown name yields field_10124 here
+        // rather than null. Mapping it to null lets mapNotNull drop it.
         if (block == class_2246.field_10124) return null
 
         return block

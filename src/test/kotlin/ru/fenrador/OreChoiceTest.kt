@@ -39,6 +39,17 @@ class OreChoiceTest : GameStartTest() {
     }
 
     @Test
+    fun `a name that is no identifier is dropped like an unknown one`() {
+        GeologistMod.config = GeologistConfig(highKit = GeologistKitConfig(listOf("Iron Ore", "minecraft:iron_ore")))
+        try {
+            val client = clientHolding(class_1799(kit(3)))
+            assertEquals("nothing < block.minecraft.iron_ore > nothing", press(client, GLFW.GLFW_KEY_RIGHT))
+        } finally {
+            GeologistMod.config = GeologistConfigProvider.get()
+        }
+    }
+
+    @Test
     fun `with no registered ore there is no message and the kit does nothing`() {
         GeologistMod.config = GeologistConfig(highKit = GeologistKitConfig(listOf("create:crimsite")))
         try {

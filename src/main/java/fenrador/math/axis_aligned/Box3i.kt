@@ -34,7 +34,7 @@ data class Box3i(override val min: Vector3i, override val max: Vector3i) : Box<V
         // Split point per axis: min 0, max 7 gives next 4, so halves are 0..3 and 4..7.
         val next = min + (max + Vector3i.ONE - min) / 2
         // Splits only when every axis has room for two non-empty halves; otherwise null.
-        if (min.less(next) && next.less(max)) {
+        if (min.less(next) && next.lessOrEq(max)) {
             val xRanges = arrayOf(Pair(min.x, next.x - 1), Pair(next.x, max.x))
             val yRanges = arrayOf(Pair(min.y, next.y - 1), Pair(next.y, max.y))
             val zRanges = arrayOf(Pair(min.z, next.z - 1), Pair(next.z, max.z))

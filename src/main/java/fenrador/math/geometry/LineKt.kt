@@ -43,7 +43,7 @@ fun Line<Vector2d>.addDimension(z0: Double, z1:Double): Line<Vector3d> {
 
 fun Line<Vector2d>.normal(): Vector2d {
     val d = direction().normalize()
-    return Vector2d(d.y, d.x)
+    return Vector2d(-d.y, d.x)
 }
 
 
@@ -62,5 +62,5 @@ fun Line<Vector2f>.addDimension(z0: Float, z1:Float): Line<Vector3f> {
 
 fun Line<Vector2f>.normal(): Vector2f {
     val d = direction().normalize()
-    return Vector2f(d.y, d.x)
+    return Vector2f(-d.y, d.x)
 }

@@ -2,14 +2,14 @@ package ru.fenrador.math
 
 /**
  * Walks only the surface cells of the box, in x, then y, then z order. The first cell is min,
- * which is always on the surface. With step > 1, cells are visited only where the offset from min
+ * which is always on the surface, unless the box is empty. With step > 1, cells are visited only where the offset from min
  * is a multiple of step.
  */
 class Box3FaceIterator(val source: Box3i, val step: Int = 1) : Iterator<Vector3i> {
     private var x = source.min.x
     private var y = source.min.y
     private var z = source.min.z
-    private var next: Vector3i? = Vector3i(x, y, z)
+    private var next: Vector3i? = if (source.volume > 0) Vector3i(x, y, z) else null
 
     private var xStep = step
     private var bigXStep = source.max.x - source.min.x

@@ -8,7 +8,7 @@ class Box3Iterator(val source: Box3i, val step: Int = 1) : Iterator<Vector3i> {
     private var x = source.min.x
     private var y = source.min.y
     private var z = source.min.z
-    private var next: Vector3i? = Vector3i(x, y, z)
+    private var next: Vector3i? = if (source.volume > 0) Vector3i(x, y, z) else null
 
     override fun next(): Vector3i {
         // Throws NullPointerException when called after the last cell. Callers must check hasNext

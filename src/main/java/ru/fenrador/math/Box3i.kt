@@ -26,11 +26,11 @@ data class Box3i(override val min: Vector3i, override val max: Vector3i) : Box<V
 
     /**
      * Splits into eight octants at next = min + (max + 1 - min) / 2. Returns null unless next lies
-     * strictly between min and max on every axis.
+     * above min and at most max on every axis, so each half holds a cell.
      */
     fun subdivide(): List<Box3i>? {
         val next = min + (max + Vector3i.ONE - min) / 2
-        if (min.less(next) && next.less(max)) {
+        if (min.less(next) && next.lessOrEq(max)) {
             val range = arrayOf(min.x to next.x - 1, next.x to max.x)
             val table = arrayOf(min.y to next.y - 1, next.y to max.y)
             val floor = arrayOf(min.z to next.z - 1, next.z to max.z)

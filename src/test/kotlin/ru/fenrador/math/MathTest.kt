@@ -49,10 +49,13 @@ class MathTest {
     }
 
     @Test
-    fun `a box may be empty but not inverted`() {
+    fun `a box may be empty, with no cells to iterate, but not inverted`() {
         assertEquals(0, Box3i(Vector3i.ZERO, Vector3i(-1, 0, 0)).volume)
         assertThrows(Error::class.java) { Box3i(Vector3i.ZERO, Vector3i(-2, 0, 0)) }
         assertNull(Box3i.createOrNull(Vector3i.ZERO, Vector3i(-2, 0, 0)))
+        val empty = Box3i.byDimension(Vector3i.ZERO, Vector3i(0, 2, 2))
+        assertFalse(Box3Iterator(empty).hasNext())
+        assertFalse(Box3FaceIterator(empty).hasNext())
     }
 
     @Test
@@ -64,7 +67,8 @@ class MathTest {
         val cells = octants.flatMap { it.iterator().asSequence().toList() }
         assertEquals(box.iterator().asSequence().toSet(), cells.toSet())
         assertEquals(512, cells.size)
-        assertNull(Box3i(Vector3i(10), Vector3i(11)).subdivide())
+        assertTrue(Box3i(Vector3i(10), Vector3i(11)).subdivide()!!.all { it.volume == 1 })
+        assertNull(Box3i(Vector3i(10), Vector3i(10, 11, 11)).subdivide())
     }
 
     @Test
