@@ -2,8 +2,8 @@ package ru.fenrador.math
 
 /**
  * Walks only the surface cells of the box, in x, then y, then z order. The first cell is min,
- * which is always on the surface, unless the box is empty. With step > 1, cells are visited only where the offset from min
- * is a multiple of step.
+ * which is always on the surface, unless the box is empty. With step > 1, cells are visited only
+ * where the offset from min is a multiple of step.
  */
 class Box3FaceIterator(val source: Box3i, val step: Int = 1) : Iterator<Vector3i> {
     private var x = source.min.x
