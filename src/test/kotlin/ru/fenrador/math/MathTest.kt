@@ -67,7 +67,7 @@ class MathTest {
         val cells = octants.flatMap { it.iterator().asSequence().toList() }
         assertEquals(box.iterator().asSequence().toSet(), cells.toSet())
         assertEquals(512, cells.size)
-        assertTrue(Box3i(Vector3i(10), Vector3i(11)).subdivide()!!.all { it.volume == 1 })
+        assertEquals(List(8) { 1 }, Box3i(Vector3i(10), Vector3i(11)).subdivide()!!.map { it.volume })
         assertNull(Box3i(Vector3i(10), Vector3i(10, 11, 11)).subdivide())
     }
 
