@@ -3,7 +3,6 @@ package ru.fenrador
 import net.minecraft.class_1802
 import net.minecraft.class_1832
 import net.minecraft.class_1856
-import net.minecraft.class_1935
 
 /**
  * All three kit levels share this single object. The per-level differences come from the maxDamage
@@ -31,7 +30,7 @@ object GeologistKitTool : class_1832 {
     }
 
     override fun method_8023(): class_1856 {
-        return class_1856.method_8091(*run<Array<class_1935>> { arrayOf(class_1802.field_8705) })
+        return class_1856.method_8091(class_1802.field_8705)
     }
 
 }
