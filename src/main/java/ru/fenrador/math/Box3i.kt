@@ -31,24 +31,23 @@ data class Box3i(override val min: Vector3i, override val max: Vector3i) : Box<V
     fun subdivide(): List<Box3i>? {
         val next = min + (max + Vector3i.ONE - min) / 2
         if (min.less(next) && next.lessOrEq(max)) {
-            val range = arrayOf(min.x to next.x - 1, next.x to max.x)
-            val table = arrayOf(min.y to next.y - 1, next.y to max.y)
-            val floor = arrayOf(min.z to next.z - 1, next.z to max.z)
+            val xRanges = arrayOf(min.x to next.x - 1, next.x to max.x)
+            val yRanges = arrayOf(min.y to next.y - 1, next.y to max.y)
+            val zRanges = arrayOf(min.z to next.z - 1, next.z to max.z)
 
-            val kernels = arrayListOf<Box3i>()
+            val octants = arrayListOf<Box3i>()
             for (x in 0..1) {
                 for (y in 0..1) {
                     for (z in 0..1) {
-                        val xRange = range[x]
-                        val yRange = table[y]
-                        val zRange = floor[z]
+                        val xRange = xRanges[x]
+                        val yRange = yRanges[y]
+                        val zRange = zRanges[z]
 
-                        val kernel = Box3i(Vector3i(xRange.first, yRange.first, zRange.first), Vector3i(xRange.second, yRange.second, zRange.second))
-                        kernels += kernel
+                        octants += Box3i(Vector3i(xRange.first, yRange.first, zRange.first), Vector3i(xRange.second, yRange.second, zRange.second))
                     }
                 }
             }
-            return kernels
+            return octants
         }
         return null
     }
